@@ -1,0 +1,62 @@
+package com.jalnoria.app.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalnoria.app.bean.ZhiWeiInfo;
+import com.jalnoria.app.utils.CommonUtil;
+import com.chashi.app.R;
+
+/**
+ * Shows a progress dialog for 2000 ms, then binds the title and back button and reveals
+ * ll_content.
+ */
+public class NotifyActivity extends Activity implements View.OnClickListener {
+
+	private ZhiWeiInfo info;
+	private Dialog progressDialogTwo;
+	/**
+	 * Message 0, sent once from onCreate, closes the dialog and builds the view. Until it arrives,
+	 * the back button has no listener.
+	 */
+	private Handler handler = new Handler(){
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			progressDialogTwo.cancel();
+			handler.removeMessages(0);
+			initView();
+		};
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.notify);
+		progressDialogTwo = CommonUtil.getDialog(NotifyActivity.this);
+		CommonUtil.startDialog(NotifyActivity.this, progressDialogTwo);
+		handler.sendEmptyMessageDelayed(0, 2000);
+	}
+
+	private void initView() {
+		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle.setText("消息");
+		LinearLayout llBack = (LinearLayout) findViewById(R.id.ll_back);
+		llBack.setOnClickListener(this);
+		llBack.setVisibility(View.VISIBLE);
+		findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(v.getId() == R.id.ll_back){
+			finish();
+		}
+	}
+
+}
