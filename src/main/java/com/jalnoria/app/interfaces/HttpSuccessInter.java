@@ -1,0 +1,6 @@
+package com.jalnoria.app.interfaces;
+
+public interface HttpSuccessInter {
+
+	void httpOnSuccess(String t);
+}

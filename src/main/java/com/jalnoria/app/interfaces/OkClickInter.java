@@ -1,0 +1,6 @@
+package com.jalnoria.app.interfaces;
+
+public interface OkClickInter {
+
+	void ok();
+}
