@@ -2,7 +2,7 @@ package com.jalnoria.app.utils;
 
 /**
  * Addresses of the app's backend. The server is the system property "jalnoria.server", by
- * default the stand-in update server on this machine (stubs/).
+ * default port 8765 on this machine.
  */
 public class Config {
 

@@ -1,7 +1,7 @@
 package com.jalnoria.app.view;
 
-import android.content.Context;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
