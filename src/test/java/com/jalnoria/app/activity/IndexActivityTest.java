@@ -96,7 +96,10 @@ public class IndexActivityTest {
 		assertEquals(main, ((TextView) activity.findViewById(R.id.t_menu_4)).getCurrentTextColor());
 	}
 
-	/** ExitDialog's OK ends the process; the exit is refused here so that the test can see it. */
+	/**
+	 * ExitDialog's OK ends the process; a security manager (allowed in surefire's argLine) refuses
+	 * the exit here so that the test can see it.
+	 */
 	@Test
 	public void backOpensExitDialogWhoseOkFinishesTheApp() {
 		IndexActivity activity = start();
