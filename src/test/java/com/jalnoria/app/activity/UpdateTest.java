@@ -72,7 +72,7 @@ public class UpdateTest {
 	}
 
 	/** The request, the download and the counting run on real threads: wait for them in real time. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
