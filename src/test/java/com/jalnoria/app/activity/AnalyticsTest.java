@@ -1,6 +1,6 @@
 package com.jalnoria.app.activity;
 
-import static com.jalnoria.app.activity.UpdateTest.waitFor;
+import static com.jalnoria.app.activity.IndexActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;

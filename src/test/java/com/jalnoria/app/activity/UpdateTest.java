@@ -1,5 +1,7 @@
 package com.jalnoria.app.activity;
 
+import static com.jalnoria.app.activity.IndexActivityTest.idleFor;
+import static com.jalnoria.app.activity.IndexActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.chashi.app.R;
@@ -35,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 2, the online update, against the update server stand-in at Config.SERVER. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,15 +70,6 @@ public class UpdateTest {
 		return controller.resume().visible().get();
 	}
 
-	/** The request, the download and the counting run on real threads: wait for them in real time. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static UpdateDialog updateDialog() {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog instanceof UpdateDialog) {
@@ -94,7 +84,7 @@ public class UpdateTest {
 		TextView balance = (TextView) activity.findViewById(R.id.tv_balance);
 		waitFor(() -> "3.00".equals(balance.getText().toString()));
 		assertNull(updateDialog());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idleFor(1000);
 		return updateDialog();
 	}
 
@@ -140,9 +130,9 @@ public class UpdateTest {
 	public void marketWithCurrentBuildShowsNoDialog() throws Exception {
 		startServer("suishou_xiaomi_show");
 		IndexActivity activity = startOnHomeTab();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idleFor(1000);
 		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		idleFor(2000);
 		assertNull(updateDialog());
 		assertEquals("0.00", ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString());
 		assertFalse(ShadowToast.showedToast("获取失败,请刷新"));
