@@ -127,7 +127,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 					@Override
 					public void ok() {
 						// Request code 10 has to match the check in onActivityResult, which
-						// reopens tab 2 once login returns.
+						// reopens tab 2 once login returns with a stored user name.
 						IntentUtil.startActivityForResult(IndexActivity.this, LoginRegisActivity.class, null, true, 10);
 					}
 				});
@@ -352,7 +352,9 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 							progressBarDialog.show();
 							progressBarDialog.setCancelable(false);
 							FinalHttp fh = new FinalHttp();      
-							fh.download(Config.DOWN_APK, "/mnt/sdcard/testapk.apk",new AjaxCallBack<File>() {
+							// The app's own files folder, so that no other app can replace the
+							// file between the check below and the install.
+							fh.download(Config.DOWN_APK, new File(getFilesDir(), "testapk.apk").getPath(),new AjaxCallBack<File>() {
 								@Override
 								public void onSuccess(File file) {
 									super.onSuccess(file);
@@ -365,7 +367,15 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 										ToastUtil.showToast(IndexActivity.this, "更新包校验失败");
 										return;
 									}
+									// Readable, not writable, by the system installer.
+									file.setReadable(true, false);
 									CommonUtil.installApk(IndexActivity.this, file);
+								}
+								@Override
+								public void onFailure(Throwable t, int errorNo, String strMsg) {
+									super.onFailure(t, errorNo, strMsg);
+									progressBarDialog.cancel();
+									ToastUtil.showToast(IndexActivity.this, "下载失败");
 								}
 								@Override
 								public void onLoading(long count, long current) {
@@ -406,7 +416,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode==10){
+		if(requestCode==10&&!TextUtils.isEmpty(SharedUtil.getString(this, Constants.USERNAME))){
 			setTabSelection(2);
 		}
 	}

@@ -41,8 +41,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-	private static final File DOWNLOAD = new File("/mnt/sdcard/testapk.apk");
-
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 	private UpdateServer server;
@@ -52,7 +50,11 @@ public class UpdateTest {
 		if (server != null) {
 			server.stop();
 		}
-		DOWNLOAD.delete();
+	}
+
+	/** The app downloads into its own files folder, where no other app can replace the file. */
+	private static File download(IndexActivity activity) {
+		return new File(activity.getFilesDir(), "testapk.apk");
 	}
 
 	/** The server's update file is 20000 zero bytes, which no one has signed. */
@@ -98,7 +100,7 @@ public class UpdateTest {
 		waitFor(() -> ShadowToast.showedToast("更新包校验失败"));
 		assertEquals("正在下载 100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
 		assertFalse(progress.isShowing());
-		assertFalse(DOWNLOAD.exists());
+		assertFalse(download(activity).exists());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
@@ -116,14 +118,28 @@ public class UpdateTest {
 		PackageInfo archive = new PackageInfo();
 		archive.packageName = activity.getPackageName();
 		archive.signatures = signatures;
-		packageManager.setPackageArchiveInfo(DOWNLOAD.getAbsolutePath(), archive);
+		File download = download(activity);
+		packageManager.setPackageArchiveInfo(download.getAbsolutePath(), archive);
 
 		awaitUpdateDialog(activity).findViewById(R.id.tv_ok).performClick();
-		waitFor(() -> DOWNLOAD.length() == 20000 && !ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> download.length() == 20000 && !ShadowDialog.getLatestDialog().isShowing());
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals(Uri.fromFile(DOWNLOAD), install.getData());
+		assertEquals(Uri.fromFile(download), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void failedDownloadClosesProgressAndToasts() throws Exception {
+		startServer();
+		IndexActivity activity = startOnHomeTab();
+		UpdateDialog dialog = awaitUpdateDialog(activity);
+		server.stop();
+		server = null;
+		dialog.findViewById(R.id.tv_ok).performClick();
+		ProgressBarDialog progress = (ProgressBarDialog) ShadowDialog.getLatestDialog();
+		waitFor(() -> ShadowToast.showedToast("下载失败"));
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
