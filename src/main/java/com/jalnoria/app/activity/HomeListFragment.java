@@ -217,6 +217,8 @@ public class HomeListFragment extends Fragment implements View.OnClickListener, 
                     Message msg = new Message();
                     msg.obj = round2;
                     handler.sendMessage(msg);
+                    // Nothing is queued on this thread's looper, so it quits and the thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
             }.start();

@@ -88,6 +88,9 @@ public class InviteFragment extends Fragment implements View.OnClickListener{
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("InviteFragment");
+		// onResume shows both again while the content is still hidden.
+		handler.removeMessages(0);
+		progressDialogTwo.cancel();
 	}
 	
 	/**

@@ -19,6 +19,8 @@ import com.jalnoria.app.utils.StrUtil;
 import com.jalnoria.app.utils.ToastUtil;
 import com.chashi.app.R;
 
+import java.util.Arrays;
+
 /**
  * Shows the job passed under "info"; opening it appends that job name to the viewed list.
  */
@@ -51,6 +53,13 @@ public class JobDetailActivity extends Activity implements View.OnClickListener{
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		progressDialogTwo.dismiss();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		((TextView)findViewById(R.id.tv_title)).setText(info.getZhiweiName());
 		LinearLayout llBack = (LinearLayout) findViewById(R.id.ll_back);
@@ -101,7 +110,7 @@ public class JobDetailActivity extends Activity implements View.OnClickListener{
 			String content = SharedUtil.getString(this, Constants.COLLECT);
 			if(StrUtil.isEmpty(content)){
 				content = info.getZhiweiName();
-			}else{
+			}else if(!Arrays.asList(content.split(",")).contains(info.getZhiweiName())){
 				content = content+","+info.getZhiweiName();
 			}
 			SharedUtil.putString(this, Constants.COLLECT, content);

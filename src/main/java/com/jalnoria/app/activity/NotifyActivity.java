@@ -43,6 +43,13 @@ public class NotifyActivity extends Activity implements View.OnClickListener {
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		progressDialogTwo.dismiss();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText("消息");

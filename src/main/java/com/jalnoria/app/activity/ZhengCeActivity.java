@@ -42,6 +42,13 @@ public class ZhengCeActivity extends Activity implements View.OnClickListener {
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(0);
+		progressDialogTwo.dismiss();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText("政策");

@@ -103,7 +103,7 @@ public class ScreensTest {
 
 		detail.findViewById(R.id.tv_right).performClick();
 		detail.findViewById(R.id.tv_right).performClick();
-		assertEquals(job.getZhiweiName() + "," + job.getZhiweiName(), SharedUtil.getString(detail, Constants.COLLECT));
+		assertEquals(job.getZhiweiName(), SharedUtil.getString(detail, Constants.COLLECT));
 		idleFor(2000);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
