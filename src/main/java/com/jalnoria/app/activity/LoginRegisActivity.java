@@ -24,13 +24,13 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class LoginRegisActivity extends Activity implements View.OnClickListener {
 
-	private EditText etQQCoin,etQqAcount;
+	private EditText etPwd,etPhone;
 	private Dialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The dialog is created before setContentView; it is only shown later, in commitMoney.
+		// The dialog is created before setContentView; it is only shown later, in login.
 		progressDialog = CommonUtil.getDialog(LoginRegisActivity.this);
 		setContentView(R.layout.qq_coin);
 		initView();
@@ -43,8 +43,8 @@ public class LoginRegisActivity extends Activity implements View.OnClickListener
 		llBack.setOnClickListener(this);
 		llBack.setVisibility(View.VISIBLE);
 		findViewById(R.id.tv_qqSubmit).setOnClickListener(this);
-		etQqAcount = (EditText) findViewById(R.id.et_phone);
-		etQQCoin = (EditText) findViewById(R.id.et_pwd);
+		etPhone = (EditText) findViewById(R.id.et_phone);
+		etPwd = (EditText) findViewById(R.id.et_pwd);
 		TextView tvRight = (TextView) findViewById(R.id.tv_right);
 		tvRight.setOnClickListener(this);
 		tvRight.setText("注册");
@@ -70,14 +70,14 @@ public class LoginRegisActivity extends Activity implements View.OnClickListener
 	 * only; trimmed whitespace counts as empty.
 	 */
 	private void checkEditText() {
-		String qqAcount = etQqAcount.getText().toString().trim();
-		String money = etQQCoin.getText().toString().trim();
-		if(StrUtil.isEmpty(qqAcount)){
+		String phone = etPhone.getText().toString().trim();
+		String pwd = etPwd.getText().toString().trim();
+		if(StrUtil.isEmpty(phone)){
 			ToastUtil.showToast(LoginRegisActivity.this, "手机号不能为空");
-		}else if(StrUtil.isEmpty(money)){
+		}else if(StrUtil.isEmpty(pwd)){
 			ToastUtil.showToast(LoginRegisActivity.this, "密码不能为空");
 		}else{
-			commitMoney();
+			login();
 		}
 	}
 
@@ -86,8 +86,8 @@ public class LoginRegisActivity extends Activity implements View.OnClickListener
 	 * Only the account name is stored, under Constants.USERNAME, and it is stored before the
 	 * dialog appears. MoreFragment reads this key to show the user name.
 	 */
-	private void commitMoney() {
-		SharedUtil.putString(LoginRegisActivity.this, Constants.USERNAME, etQqAcount.getText().toString().trim());
+	private void login() {
+		SharedUtil.putString(LoginRegisActivity.this, Constants.USERNAME, etPhone.getText().toString().trim());
 		CommonUtil.startDialog(LoginRegisActivity.this, progressDialog);
 		// After a fixed 2000 ms the dialog closes, a success toast shows and the screen finishes;
 		// no result is checked in between.

@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class RegisterActivity extends Activity implements View.OnClickListener {
 
-	private EditText etQQCoin,etQqAcount,etQQCoinAgain;
+	private EditText etPwd,etPhone,etPwdAgain;
 	private Dialog progressDialog;
 
 	@Override
@@ -41,9 +41,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		llBack.setOnClickListener(this);
 		llBack.setVisibility(View.VISIBLE);
 		findViewById(R.id.tv_qqSubmit).setOnClickListener(this);
-		etQqAcount = (EditText) findViewById(R.id.et_phone);
-		etQQCoin = (EditText) findViewById(R.id.et_pwd);
-		etQQCoinAgain = (EditText) findViewById(R.id.et_pwdAgain);
+		etPhone = (EditText) findViewById(R.id.et_phone);
+		etPwd = (EditText) findViewById(R.id.et_pwd);
+		etPwdAgain = (EditText) findViewById(R.id.et_pwdAgain);
 		findViewById(R.id.ll_again).setVisibility(View.VISIBLE);
 	}
 
@@ -61,18 +61,18 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	 * not compared.
 	 */
 	private void checkEditText() {
-		String qqAcount = etQqAcount.getText().toString().trim();
-		String money = etQQCoin.getText().toString().trim();
-		String moneyTwo = etQQCoinAgain.getText().toString().trim();
-		if(StrUtil.isEmpty(qqAcount)){
+		String phone = etPhone.getText().toString().trim();
+		String pwd = etPwd.getText().toString().trim();
+		String pwdAgain = etPwdAgain.getText().toString().trim();
+		if(StrUtil.isEmpty(phone)){
 			ToastUtil.showToast(RegisterActivity.this, "手机号不能为空");
-		}else if(StrUtil.isEmpty(money)){
+		}else if(StrUtil.isEmpty(pwd)){
 			ToastUtil.showToast(RegisterActivity.this, "密码不能为空");
 		}else{
-			if(StrUtil.isEmpty(moneyTwo)){
+			if(StrUtil.isEmpty(pwdAgain)){
 				ToastUtil.showToast(RegisterActivity.this, "重复密码不能为空");
 			}else{
-				commitMoney();
+				register();
 			}
 		}
 	}
@@ -82,8 +82,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	 * Writes the same Constants.USERNAME key as login, so MoreFragment shows the registered
 	 * account afterwards.
 	 */
-	private void commitMoney() {
-		SharedUtil.putString(RegisterActivity.this, Constants.USERNAME, etQqAcount.getText().toString().trim());
+	private void register() {
+		SharedUtil.putString(RegisterActivity.this, Constants.USERNAME, etPhone.getText().toString().trim());
 		CommonUtil.startDialog(RegisterActivity.this, progressDialog);
 		// After 2000 ms the dialog closes, a success toast shows and the screen finishes. The
 		// login screen already finished itself when it opened this one.
