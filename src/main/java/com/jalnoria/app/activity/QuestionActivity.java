@@ -52,13 +52,11 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void submitQuestion() {
-		// The variable names are swapped relative to the fields: qqContent holds the feedback
-		// text, and question holds the QQ number. The toasts follow the fields, not the names.
-		String qqContent = etQuestion.getText().toString().trim();
-		String question = etQQ.getText().toString().trim();
-		if(StrUtil.isEmpty(qqContent)){
+		String question = etQuestion.getText().toString().trim();
+		String qq = etQQ.getText().toString().trim();
+		if(StrUtil.isEmpty(question)){
 			ToastUtil.showToast(QuestionActivity.this, "反馈内容不能为空");
-		}else if(StrUtil.isEmpty(question)){
+		}else if(StrUtil.isEmpty(qq)){
 			ToastUtil.showToast(QuestionActivity.this, "QQ不能为空");
 		}else{
 			CommonUtil.startDialog(QuestionActivity.this, progressDialog);
