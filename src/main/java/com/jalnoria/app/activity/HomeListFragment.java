@@ -39,7 +39,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener, 
     private ScrollView                slTwo;
     private TextView                  tvBalance;
     private ImageCycleView            mAdView;
-    private int[]                     imageUrls                 = { R.mipmap.one_logo, R.mipmap.two_logo, R.mipmap.three_logo };
+    private int[]                     imageResources                 = { R.mipmap.one_logo, R.mipmap.two_logo, R.mipmap.three_logo };
     /**
      * what 0 ends first-load loading and reveals llAll. what 1 ends the sign-in wait and shows the
      * success toast.
@@ -111,7 +111,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener, 
 
         mAdView = (ImageCycleView) view.findViewById(R.id.ad_view);
         // The three banner entries are local drawable resource ids, not remote URLs.
-        mAdView.setImageResources(imageUrls, mAdCycleViewListener, 0);
+        mAdView.setImageResources(imageResources, mAdCycleViewListener, 0);
     }
 
     @Override
@@ -143,7 +143,6 @@ public class HomeListFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.tv_right:
                 CommonUtil.startDialog(getActivity(), progressDialogTwo);
