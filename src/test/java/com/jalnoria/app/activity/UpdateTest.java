@@ -37,7 +37,7 @@ import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 
-/** Job 2, the online update, against the update server stand-in at Config.SERVER. */
+/** The online update, against the update server stand-in at Config.SERVER. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
