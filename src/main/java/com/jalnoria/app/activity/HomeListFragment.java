@@ -39,7 +39,7 @@ public class HomeListFragment extends Fragment implements View.OnClickListener, 
     private ScrollView                slTwo;
     private TextView                  tvBalance;
     private ImageCycleView            mAdView;
-    private int[]                     imageResources                 = { R.mipmap.one_logo, R.mipmap.two_logo, R.mipmap.three_logo };
+    private int[]                     imageResources            = { R.mipmap.one_logo, R.mipmap.two_logo, R.mipmap.three_logo };
     /**
      * what 0 ends first-load loading and reveals llAll. what 1 ends the sign-in wait and shows the
      * success toast.
